@@ -6,7 +6,7 @@ import app.qos.client.SessionStore;
 import app.qos.client.model.DescribeQosResponse;
 import diagnostics.PingChecker;
 import app.mna.network.QosStatusManager;
-import app.network.monitor.NetworkStatusTracker;
+import app.network.monitor.NetworkService;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -95,9 +95,9 @@ public class MnaFactory {
         }
     }
 
-    public NetworkStatusTracker createCollector() {
+    public NetworkService createCollector() {
         try {
-            return NetworkStatusTracker.getInstance(context.getApplicationContext());
+            return NetworkService.getInstance(context.getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -11,6 +11,14 @@ public class DebugLog {
 
     private static LogListener listener;
 
+    public static void setEnabled(boolean enabled) {
+        DebugLog.enabled = enabled;
+    }
+
+    public static void setListener(LogListener listener) {
+        DebugLog.listener = listener;
+    }
+
     /**
      * Does nothing while disabled; the listener gets the message without its tag.
      */

@@ -1,23 +1,23 @@
 package app.mna.model;
 
-import a.b.a.y.a_2;
-import a.b.a.y.c;
-import a.c.a.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.tencentcloudapi.common.AbstractModel;
 
 import java.util.HashMap;
 
 /**
  * Has setters but no getters; vendor is boxed and may stay null.
  */
-public class DeviceTemplate extends b_2 {
-    @a_2
-    @c("TemplateId")
+public class DeviceTemplate extends AbstractModel {
+    @Expose
+    @SerializedName("TemplateId")
     private String templateId;
-    @a_2
-    @c("PublicIpv4")
+    @Expose
+    @SerializedName("PublicIpv4")
     private String publicIpv4;
-    @a_2
-    @c("Vendor")
+    @Expose
+    @SerializedName("Vendor")
     private Integer vendor;
 
     /**
@@ -25,10 +25,10 @@ public class DeviceTemplate extends b_2 {
      * "D.Vendor".
      */
     @Override
-    protected void i(HashMap<String, String> map, String prefix) {
-        this.f(map, prefix + "TemplateId", this.templateId);
-        this.f(map, prefix + "PublicIpv4", this.publicIpv4);
-        this.f(map, prefix + "Vendor", this.vendor);
+    protected void toMap(HashMap<String, String> map, String prefix) {
+        this.setParamSimple(map, prefix + "TemplateId", this.templateId);
+        this.setParamSimple(map, prefix + "PublicIpv4", this.publicIpv4);
+        this.setParamSimple(map, prefix + "Vendor", this.vendor);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.mna.model;
 
-import a.b.a.y.a_2;
-import a.b.a.y.c;
-import a.c.a.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.tencentcloudapi.common.AbstractModel;
 
 import java.util.HashMap;
 
@@ -10,15 +10,15 @@ import java.util.HashMap;
  * Each value stays null until set; the setters take a primitive float, so a set value cannot be
  * cleared to null again.
  */
-public class HighThreshold extends b_2 {
-    @a_2
-    @c("RTT")
+public class HighThreshold extends AbstractModel {
+    @Expose
+    @SerializedName("RTT")
     private Float rtt;
-    @a_2
-    @c("Loss")
+    @Expose
+    @SerializedName("Loss")
     private Float loss;
-    @a_2
-    @c("Jitter")
+    @Expose
+    @SerializedName("Jitter")
     private Float jitter;
     public Float getJitter() {
         return jitter;
@@ -42,10 +42,10 @@ public class HighThreshold extends b_2 {
      * Leaf keys carry no trailing dot, e.g. prefix "H." gives "H.RTT".
      */
     @Override
-    protected void i(HashMap<String, String> map, String prefix) {
-        this.f(map, prefix + "RTT", this.rtt);
-        this.f(map, prefix + "Loss", this.loss);
-        this.f(map, prefix + "Jitter", this.jitter);
+    protected void toMap(HashMap<String, String> map, String prefix) {
+        this.setParamSimple(map, prefix + "RTT", this.rtt);
+        this.setParamSimple(map, prefix + "Loss", this.loss);
+        this.setParamSimple(map, prefix + "Jitter", this.jitter);
     }
     @Override
     public String toString() {

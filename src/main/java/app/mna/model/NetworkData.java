@@ -1,8 +1,8 @@
 package app.mna.model;
 
-import a.b.a.y.a_2;
-import a.b.a.y.c;
-import a.c.a.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.tencentcloudapi.common.AbstractModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -11,25 +11,36 @@ import java.util.HashMap;
  * RTT is an array while Loss and Jitter are single values; Timestamp is a primitive and reads 0
  * until set.
  */
-public class NetworkData extends b_2 {
-    @a_2
-    @c("RTT")
+public class NetworkData extends AbstractModel {
+    @Expose
+    @SerializedName("RTT")
     private Float[] rtt;
-    @a_2
-    @c("Loss")
+    @Expose
+    @SerializedName("Loss")
     private Float loss;
-    @a_2
-    @c("Jitter")
+    @Expose
+    @SerializedName("Jitter")
     private Float jitter;
-    @a_2
-    @c("Timestamp")
+    @Expose
+    @SerializedName("Timestamp")
     private long timestamp;
+    @Expose
+    @SerializedName("ClientIp")
+    private String clientIp;
 
     /**
      * Returns the stored array itself, so changes made by the caller change this object.
      */
     public Float[] getRtt() {
         return rtt;
+    }
+
+    public String getClientIp() {
+        return clientIp;
+    }
+
+    public void setClientIp(String clientIp) {
+        this.clientIp = clientIp;
     }
 
     public void setJitter(Float jitter) {
@@ -52,11 +63,12 @@ public class NetworkData extends b_2 {
      * RTT is passed with a trailing dot, unlike the single-value keys.
      */
     @Override
-    protected void i(HashMap<String, String> map, String prefix) {
-        this.d(map, prefix + "RTT.", this.rtt);
-        this.f(map, prefix + "Loss", this.loss);
-        this.f(map, prefix + "Jitter", this.jitter);
-        this.f(map, prefix + "Timestamp", this.timestamp);
+    protected void toMap(HashMap<String, String> map, String prefix) {
+        this.setParamArraySimple(map, prefix + "RTT.", this.rtt);
+        this.setParamSimple(map, prefix + "Loss", this.loss);
+        this.setParamSimple(map, prefix + "Jitter", this.jitter);
+        this.setParamSimple(map, prefix + "Timestamp", this.timestamp);
+        this.setParamSimple(map, prefix + "ClientIp", this.clientIp);
     }
 
     @Override
@@ -67,6 +79,7 @@ public class NetworkData extends b_2 {
                 ", Loss=" + loss +
                 ", Jitter=" + jitter +
                 ", Timestamp=" + timestamp +
+                ", ClientIp='" + clientIp + '\'' +
                 '}';
     }
 }

@@ -1,8 +1,8 @@
 package app.mna.model;
 
-import a.b.a.y.a_2;
-import a.b.a.y.c;
-import a.c.a.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.tencentcloudapi.common.AbstractModel;
 
 import java.util.HashMap;
 
@@ -10,39 +10,39 @@ import java.util.HashMap;
  * Fields absent from a response keep Java defaults of false, 0 or null; measureType and requestId
  * have no getter.
  */
-public class QosResponse extends b_2 {
-    @a_2
-    @c("QosEnabled")
+public class QosResponse extends AbstractModel {
+    @Expose
+    @SerializedName("QosEnabled")
     private boolean qosEnabled;
-    @a_2
-    @c("PingByte")
+    @Expose
+    @SerializedName("PingByte")
     private int pingByte;
-    @a_2
-    @c("PingInterval")
+    @Expose
+    @SerializedName("PingInterval")
     private float pingInterval;
-    @a_2
-    @c("MeasureDuration")
+    @Expose
+    @SerializedName("MeasureDuration")
     private int measureDuration;
-    @a_2
-    @c("MeasureType")
+    @Expose
+    @SerializedName("MeasureType")
     private int measureType;
-    @a_2
-    @c("RequestId")
+    @Expose
+    @SerializedName("RequestId")
     private String requestId;
     /**
      * Defaults to 10 rather than 0 when nothing overwrites it.
      */
-    @a_2
-    @c("UploadInterval")
+    @Expose
+    @SerializedName("UploadInterval")
     private int uploadInterval = 10;
-    @a_2
-    @c("QosMeasureIP")
+    @Expose
+    @SerializedName("QosMeasureIP")
     private String qosMeasureIp;
-    @a_2
-    @c("ContrastMeasureIP")
+    @Expose
+    @SerializedName("ContrastMeasureIP")
     private String contrastMeasureIp;
-    @a_2
-    @c("ClientIp")
+    @Expose
+    @SerializedName("ClientIp")
     private String clientIp;
 
     public String getClientIp() {
@@ -72,22 +72,26 @@ public class QosResponse extends b_2 {
         return uploadInterval;
     }
 
+    public String getQosMeasureIp() {
+        return qosMeasureIp;
+    }
+
     /**
      * Writes ten leaf keys in field order, e.g. prefix "Q." gives "Q.QosEnabled" first and
      * "Q.ClientIp" last.
      */
     @Override
-    protected void i(HashMap<String, String> map, String prefix) {
-        this.f(map, prefix + "QosEnabled", this.qosEnabled);
-        this.f(map, prefix + "PingByte", this.pingByte);
-        this.f(map, prefix + "PingInterval", this.pingInterval);
-        this.f(map, prefix + "MeasureDuration", this.measureDuration);
-        this.f(map, prefix + "MeasureType", this.measureType);
-        this.f(map, prefix + "RequestId", this.requestId);
-        this.f(map, prefix + "UploadInterval", this.uploadInterval);
-        this.f(map, prefix + "QosMeasureIP", this.qosMeasureIp);
-        this.f(map, prefix + "ContrastMeasureIP", this.contrastMeasureIp);
-        this.f(map, prefix + "ClientIp", this.clientIp);
+    protected void toMap(HashMap<String, String> map, String prefix) {
+        this.setParamSimple(map, prefix + "QosEnabled", this.qosEnabled);
+        this.setParamSimple(map, prefix + "PingByte", this.pingByte);
+        this.setParamSimple(map, prefix + "PingInterval", this.pingInterval);
+        this.setParamSimple(map, prefix + "MeasureDuration", this.measureDuration);
+        this.setParamSimple(map, prefix + "MeasureType", this.measureType);
+        this.setParamSimple(map, prefix + "RequestId", this.requestId);
+        this.setParamSimple(map, prefix + "UploadInterval", this.uploadInterval);
+        this.setParamSimple(map, prefix + "QosMeasureIP", this.qosMeasureIp);
+        this.setParamSimple(map, prefix + "ContrastMeasureIP", this.contrastMeasureIp);
+        this.setParamSimple(map, prefix + "ClientIp", this.clientIp);
     }
 
     @Override

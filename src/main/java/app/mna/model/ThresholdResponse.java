@@ -1,24 +1,24 @@
 package app.mna.model;
 
-import a.b.a.y.a_2;
-import a.b.a.y.c;
-import a.c.a.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.tencentcloudapi.common.AbstractModel;
 
 import java.util.HashMap;
 
 /**
  * Only NetworkData has a getter; the two thresholds can be set but not read back.
  */
-public class ThresholdResponse extends b_2 {
+public class ThresholdResponse extends AbstractModel {
 
-    @a_2
-    @c("NetworkData")
+    @Expose
+    @SerializedName("NetworkData")
     private NetworkData networkData;
-    @a_2
-    @c("ExpectedLowThreshold")
+    @Expose
+    @SerializedName("ExpectedLowThreshold")
     private LowThreshold expectedLowThreshold;
-    @a_2
-    @c("ExpectedHighThreshold")
+    @Expose
+    @SerializedName("ExpectedHighThreshold")
     private HighThreshold expectedHighThreshold;
 
     public void setExpectedHighThreshold(HighThreshold expectedHighThreshold) {
@@ -41,10 +41,10 @@ public class ThresholdResponse extends b_2 {
      * null fields are passed on unchanged.
      */
     @Override
-    protected void i(HashMap<String, String> map, String prefix) {
-        this.e(map, prefix + "NetworkData.", this.networkData);
-        this.e(map, prefix + "ExpectedLowThreshold.", this.expectedLowThreshold);
-        this.e(map, prefix + "ExpectedHighThreshold.", this.expectedHighThreshold);
+    protected void toMap(HashMap<String, String> map, String prefix) {
+        this.setParamObj(map, prefix + "NetworkData.", this.networkData);
+        this.setParamObj(map, prefix + "ExpectedLowThreshold.", this.expectedLowThreshold);
+        this.setParamObj(map, prefix + "ExpectedHighThreshold.", this.expectedHighThreshold);
     }
 
     @Override

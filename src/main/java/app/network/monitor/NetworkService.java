@@ -69,7 +69,7 @@ public class NetworkService {
     private NetworkService(Context context) throws KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
         this.context = context;
         this.qosManager = QosStatusManager.getInstance();
-        this.detector = new NetworkInfoDetector();
+        this.detector = new NetworkInfoDetector(context);
         this.speedTester = new NetworkInfoTester(context);
         this.userTester = new NetworkInfoTester(context);
         this.mobileMonitor = new NetworkMonitor(context);
@@ -81,11 +81,11 @@ public class NetworkService {
     }
 
     private void applyLimits(HighThreshold peerStatus) {
-        this.detector.setExpectedLowThreshold(peerStatus);
+        this.detector.setExpectedHighThreshold(peerStatus);
     }
 
     private void applyDetail(LowThreshold report) {
-        this.detector.setExpectedHighThreshold(report);
+        this.detector.setExpectedLowThreshold(report);
     }
 
     private void applyReportCallback(NetworkStateCallback report) {
@@ -364,7 +364,7 @@ public class NetworkService {
      * started is set before the init task is queued, so the task and the loops it starts see the
      * service as running.
      */
-    protected void start(NetworkStateCallback callback, NodeEndpoint nodeEndpoint) {
+    public void start(NetworkStateCallback callback, NodeEndpoint nodeEndpoint) {
         this.callback = callback;
         setStarted(true);
         applyNetworkConfig(nodeEndpoint);
@@ -374,7 +374,7 @@ public class NetworkService {
     /**
      * Clearing started first makes running loops exit at their next check.
      */
-    protected void stop() throws QosException {
+    public void stop() throws QosException {
         setStarted(false);
         stopTests();
         unregisterQosListener();

@@ -12,6 +12,9 @@ import app.mna.model.DeviceTemplate;
 import app.mna.model.QosResponse;
 import app.mna.network.MultiNetworkTracker;
 import app.mna.network.QosStatusManager;
+import app.solmevan.report.GetNodeRequest;
+import app.solmevan.report.GetNodeResponse;
+import app.solmevan.report.SpeedTestRequest;
 
 import android.content.Context;
 import android.net.Network;
@@ -77,7 +80,7 @@ public class MnaClient {
         Credential cred = new Credential(secretId, secretKey);
         HttpProfile httpProfile = new HttpProfile();
         httpProfile.setReqMethod("POST");
-        httpProfile.h(5);
+        httpProfile.setConnTimeout(5);
 
         // The endpoint is read only once. A URL saved later takes effect only for a new client,
         // and an unset URL falls back to the default host.
@@ -179,6 +182,30 @@ public class MnaClient {
         } catch (Exception ex) {
             Log.e("MnaClient", "describeQos Exception: " + ex.toString());
             return null;
+        }
+    }
+
+    /**
+     * Returns null on any failure.
+     */
+    public GetNodeResponse getNode(GetNodeRequest req) {
+        try {
+            return client.getNode(req);
+        } catch (Exception ex) {
+            Log.e("MnaClient", "getNode Exception: " + ex.toString());
+            return null;
+        }
+    }
+
+    /**
+     * Returns the reply as JSON on success or the exception text on failure.
+     */
+    public String reportSpeedTest(SpeedTestRequest req) {
+        try {
+            return client.speedTest(req).toString();
+        } catch (Exception ex) {
+            Log.e("MnaClient", "reportSpeedTest Exception: " + ex.toString());
+            return ex.toString();
         }
     }
 

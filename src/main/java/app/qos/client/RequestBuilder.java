@@ -145,5 +145,6 @@ public class RequestBuilder {
         NetworkPreferences.setQosEnabled(this.context, device.isQosEnabled());
         NetworkPreferences.setUploadInterval(this.context, device.getUploadInterval());
         NetworkPreferences.setClientIp(this.context, device.getClientIp());
+        NetworkPreferences.setNoteIp(this.context, device.getQosMeasureIp());
     }
 }

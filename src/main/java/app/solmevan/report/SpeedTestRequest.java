@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class SpeedTestRequest extends AbstractModel{
     @Override
     protected void toMap(HashMap<String, String> ins, String preffix) {
-        setParamObj(ins, preffix + "BaseHead", this.baseHead);
+        setParamObj(ins, preffix + "BaseHead.", this.baseHead);
         setParamSimple(ins, preffix + "RequestID", this.requestId);
         setParamSimple(ins, preffix + "SpeedTestServerID", this.speedTestServerId);
         setParamSimple(ins, preffix + "AppName", this.appName);
