@@ -23,7 +23,7 @@ public final class Cloud {
 
     public static CloudServer start() throws Exception {
         CloudServer server = new CloudServer(SECRET_ID, SECRET_KEY, Map.of("QosEnabled", true, "PingByte", 56,
-                "PingInterval", 0.2, "MeasureDuration", 1, "UploadInterval", 1, "QosMeasureIP", "127.0.0.1"));
+                "PingInterval", 0.2, "MeasureDuration", 1, "UploadInterval", 1, "QosMeasureIP", "127.0.0.2"));
         server.start(443);
         return server;
     }

@@ -4,7 +4,4 @@ package app.core.exception;
  * Raised when the QoS collector cannot be set up or stopped.
  */
 public class QosException extends Exception {
-    public QosException(String message) {
-        super(message);
-    }
 }

@@ -171,7 +171,7 @@ public class NetworkMonitor {
         }
 
         CellRegionInfo regionInfo = new CellRegionInfo();
-        SignalStrength signalStrength = telephonyManager.getSignalStrength();
+        SignalStrength signalStrength = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? telephonyManager.getSignalStrength() : null;
         if (signalStrength != null) {
             for (CellSignalStrength strength : signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class)) {
                 regionInfo.setRssi(((CellSignalStrengthLte) strength).getRssi());

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -88,9 +89,11 @@ public class NetworkServiceTest {
         assertEquals("10.64.0.2", report.get("BaseHead.NetWorkInfo.SrcIpv4"));
         // both testers ping: the speed tester (node type 1) the config's QosMeasureIP, the user
         // tester (3) the endpoint's address
-        String data = report.toString();
-        assertTrue(data, data.contains("NodeType=1") && data.contains("NodeType=3"));
-        assertTrue(data, report.containsKey("Data0.Latency"));
+        Map<String, String> pinged = new HashMap<>();
+        for (int i = 0; report.containsKey("Data" + i + ".Latency"); i++) {
+            pinged.put(report.get("Data" + i + ".NodeType"), report.get("Data" + i + ".NodeIp"));
+        }
+        assertEquals(Map.of("1", "127.0.0.2", "3", "127.0.0.1"), pinged);
 
         factory.createClient().stopQos();
         Object before = collector.getQosStatus2();
@@ -112,6 +115,7 @@ public class NetworkServiceTest {
     public void losingTheCellularNetworkDuringQosStopsTheTesters() throws Exception {
         Cloud.await("a measurement", () -> collector.getQosStatus2() != null);
         QosStatusManager.getInstance().startForSeconds(60);
+        Cloud.await("the report loop", () -> !server.received("SpeedTest").isEmpty());
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback networkCallback : shadowOf(cm).getNetworkCallbacks()) {
             networkCallback.onLost(cm.getActiveNetwork());
