@@ -16,10 +16,6 @@ public class HttpProfile {
         this.reqMethod = reqMethod;
     }
 
-    public String getEndpoint() {
-        return endpoint;
-    }
-
     public void setEndpoint(String endpoint) {
         this.endpoint = endpoint;
     }
