@@ -3,6 +3,8 @@
 # loopback, a cellular-named interface rmnet0 with an IPv4 address (one end of a veth pair; the
 # other end, rmnetp, stays in the namespace too), and a hosts file that sends localhost and both
 # cloud domains that MnaFactory names to 127.0.0.1, where the stand-in cloud server listens.
+# 127.1.0.9 is routed out of rmnet0, where nobody answers: ping prints "Destination Host
+# Unreachable" for it, as for a phone's unreachable peer.
 # Usage: stubs/phone-net.sh COMMAND [ARG...]; needs root, ip (iproute2). Cleans up on exit.
 set -u
 ns="mna-phone-$$"
@@ -21,4 +23,5 @@ ip -n "$ns" addr add 10.64.0.2/24 dev rmnet0
 ip -n "$ns" addr add 10.64.0.1/24 dev rmnetp
 ip -n "$ns" link set rmnet0 up
 ip -n "$ns" link set rmnetp up
+ip -n "$ns" route add 127.1.0.9/32 dev rmnet0 table local
 ip netns exec "$ns" "$@"

@@ -36,7 +36,7 @@ public class QosStatusManager extends Handler {
         return instance;
     }
 
-    private void stopQos() {
+    private synchronized void stopQos() {
         if (!isRunning()) {
             return;
         }
@@ -46,7 +46,7 @@ public class QosStatusManager extends Handler {
         }
     }
 
-    private void startQos() {
+    private synchronized void startQos() {
         if (isRunning()) {
             return;
         }

@@ -22,7 +22,8 @@ public class NetworkInfoTester {
 
     /**
      * Appended by the ping-reading thread in timestamp order; getRecentResults relies on that
-     * order to stop scanning early.
+     * order to stop scanning early. Read and changed from several threads, so each access holds
+     * this tester's lock.
      */
     private final ArrayList<SpeedRecord> results = new ArrayList<>();
     private Process pingProcess;
@@ -37,13 +38,13 @@ public class NetworkInfoTester {
      * Drops only the single oldest entry per call, so a burst of lost-packet records can leave the
      * list above 300 for a while.
      */
-    private void trimResults() {
+    private synchronized void trimResults() {
         if (results.size() > 300) {
             results.remove(0);
         }
     }
 
-    protected void clearResults() {
+    protected synchronized void clearResults() {
         results.clear();
     }
 
@@ -56,7 +57,10 @@ public class NetworkInfoTester {
         try {
             // Scans a shallow copy, so records that startTest appends meanwhile do not shift the
             // indexes used below.
-            ArrayList<SpeedRecord> ArrayListClone = (ArrayList<SpeedRecord>) results.clone();
+            ArrayList<SpeedRecord> ArrayListClone;
+            synchronized (this) {
+                ArrayListClone = (ArrayList<SpeedRecord>) results.clone();
+            }
             if (ArrayListClone != null) {
                 if (ArrayListClone.size() > 0) {
                     int size = ArrayListClone.size();
@@ -104,6 +108,7 @@ public class NetworkInfoTester {
             return;
         }
 
+        Process process = null;
         try {
             running = true;
             String pingCommand = "";
@@ -136,7 +141,7 @@ public class NetworkInfoTester {
             DebugLog.log("NetworkInfoTester", "startTestNetwork: " + pingCommand);
 
             // Runs without a count, so it keeps pinging until destroyed.
-            pingProcess = Runtime.getRuntime().exec(pingCommand);
+            pingProcess = process = Runtime.getRuntime().exec(pingCommand);
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(pingProcess.getInputStream()));
 
@@ -148,7 +153,9 @@ public class NetworkInfoTester {
             while ((line = reader.readLine()) != null) {
                 trimResults();
 
-                if (line.contains("icmp_seq=")) {
+                // Only replies carry " ttl="; an error line such as "Destination Host Unreachable"
+                // is skipped, so its sequence counts as lost at the next reply.
+                if (line.contains("icmp_seq=") && line.contains(" ttl=")) {
                     // "icmp_seq=" is 9 characters; the number ends before " ttl=".
                     String substring = line.substring(line.indexOf("icmp_seq=") + 9, line.indexOf(" ttl="));
                     if (NumberUtils.isNumeric(substring)) {
@@ -169,7 +176,9 @@ public class NetworkInfoTester {
 
                                 response.setBatchId(sequence + i);
                                 response.setTimestamp(currentTimeStamp - (gap - i));
-                                results.add(response);
+                                synchronized (this) {
+                                    results.add(response);
+                                }
                             }
                         }
                         sequence = currentSequence;
@@ -197,11 +206,17 @@ public class NetworkInfoTester {
                         float timeMs = Float.parseFloat(timeString);
                         response.setLatency(timeMs);
                     }
-                    results.add(response);
+                    synchronized (this) {
+                        results.add(response);
+                    }
                 }
             }
             reader.close();
         } catch (Exception ignored) {
+            // Ends the countless ping, which also closes its output, so it does not run on unread.
+            if (process != null) {
+                process.destroy();
+            }
         }
         // Reached after the process ends or after any swallowed exception, so isRunning turns
         // false either way.

@@ -269,8 +269,13 @@ public class NetworkService {
             Log.i("NetworkService", "mIsStartGetQosConfigInfoProgress progress:" + initializingQos.get());
             return;
         }
-        QosResponse qosResponse = MnaClient.getInstance().getQosConfig(new RequestBuilder(context).buildConfigRequest(localIp));
-        initializingQos.set(false);
+        QosResponse qosResponse;
+        try {
+            qosResponse = MnaClient.getInstance().getQosConfig(new RequestBuilder(context).buildConfigRequest(localIp));
+        } finally {
+            // Released on a throw too (no client yet), so a later start can try again.
+            initializingQos.set(false);
+        }
         if (qosResponse == null) {
             return;
         }

@@ -57,6 +57,25 @@ public class NetworkInfoTesterTest {
     }
 
     @Test
+    public void keepsReadingPastUnreachableReplies() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        NetworkPreferences.setPingInterval(context, 0.2f);
+        NetworkInfoTester tester = new NetworkInfoTester(context);
+        MultiNetworkTracker.MobileInterface mobile = MultiNetworkTracker.getInstance(context).findCellularInterface();
+
+        // stubs/phone-net.sh routes 127.1.0.9 out of rmnet0, where nobody answers
+        Thread test = new Thread(() -> tester.startTest("127.1.0.9", 3, mobile));
+        test.start();
+        test.join(6_000);
+        assertTrue(test.isAlive());
+        assertTrue(tester.isRunning());
+
+        tester.stop();
+        test.join(5_000);
+        assertFalse(test.isAlive());
+    }
+
+    @Test
     public void refusesAHostThatWouldBeReadAsAnOption() {
         NetworkInfoTester tester = new NetworkInfoTester(RuntimeEnvironment.getApplication());
         tester.startTest("-f", 3, null);

@@ -128,6 +128,20 @@ public class NetworkServiceTest {
     }
 
     @Test
+    public void startsAgainAfterAStartBeforeTheClientExisted() throws Exception {
+        Cloud.await("a measurement", () -> collector.getQosStatus2() != null);
+        Cloud.reset();
+        collector = factory.createCollector();
+        collector.start(callback, Cloud.endpoint(high, low));
+        // the config request throws while no client exists
+        Thread.sleep(500);
+
+        factory.createClient();
+        collector.start(callback, Cloud.endpoint(high, low));
+        Cloud.await("a measurement", () -> collector.getQosStatus2() != null);
+    }
+
+    @Test
     public void stopEndsTheTesters() throws Exception {
         Cloud.await("both testers", () -> {
             try {
