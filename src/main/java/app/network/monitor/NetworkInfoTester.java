@@ -27,7 +27,7 @@ public class NetworkInfoTester {
      */
     private final ArrayList<SpeedRecord> results = new ArrayList<>();
     private Process pingProcess;
-    private Boolean running = false;
+    private boolean running = false;
     private final Context context;
 
     public NetworkInfoTester(Context context) {
@@ -57,26 +57,26 @@ public class NetworkInfoTester {
         try {
             // Scans a shallow copy, so records that startTest appends meanwhile do not shift the
             // indexes used below.
-            ArrayList<SpeedRecord> ArrayListClone;
+            ArrayList<SpeedRecord> resultsCopy;
             synchronized (this) {
-                ArrayListClone = (ArrayList<SpeedRecord>) results.clone();
+                resultsCopy = (ArrayList<SpeedRecord>) results.clone();
             }
-            if (ArrayListClone != null) {
-                if (ArrayListClone.size() > 0) {
-                    int size = ArrayListClone.size();
+            if (resultsCopy != null) {
+                if (resultsCopy.size() > 0) {
+                    int size = resultsCopy.size();
                     long currentTimestamp = System.currentTimeMillis() / 1000;
                     records = new ArrayList<>();
                     for (int i = size - 1; i >= 0; i--) {
                         // Walking back from the newest entry, the first record at or before the
                         // cutoff ends the scan.
-                        if (ArrayListClone.get(i).getTimestamp() > (currentTimestamp - timeInterval)) {
-                            records.add(ArrayListClone.get(i));
+                        if (resultsCopy.get(i).getTimestamp() > (currentTimestamp - timeInterval)) {
+                            records.add(resultsCopy.get(i));
                         } else {
                             break;
                         }
                     }
                     // Empties only the copy; the stored results stay.
-                    ArrayListClone.clear();
+                    resultsCopy.clear();
                 }
             }
         } catch (Exception e) {
@@ -93,13 +93,13 @@ public class NetworkInfoTester {
      * Blocks the calling thread until the ping process exits or stop destroys it; measurementType
      * becomes each record's node type.
      */
-    protected void startTest(String testIp, int measurementType, MultiNetworkTracker.MobileInterface library) {
+    protected void startTest(String testIp, int measurementType, MultiNetworkTracker.MobileInterface mobileInterface) {
         //ping数据包大小
         int size = NetworkPreferences.getPingByte(context);
         //ping时间间隔，单位s
         float duration = NetworkPreferences.getPingInterval(context);
 
-        DebugLog.log("NetworkInfoTester", "start test network,ifacename: " + library + ",ipType:" + measurementType + " IP:" + testIp);
+        DebugLog.log("NetworkInfoTester", "start test network,ifacename: " + mobileInterface + ",ipType:" + measurementType + " IP:" + testIp);
 
         // exec splits the command on whitespace, so spaces would add arguments and a leading '-'
         // would be read as a ping option.
@@ -115,17 +115,13 @@ public class NetworkInfoTester {
             // Tries one-shot pings bound by name and address, then name only, then address only,
             // and keeps the first form that succeeds, without a count.
             if (DebugConfig.enabled) {
-                PingCommandBuilder builder = new PingCommandBuilder(testIp);
-                if (PingChecker.executeCommand(builder.setPacketSize(size).setInterval(duration).setCount(1).setInterface(library.getName()).setInterface(library.getHostAddress()).build())) {
-                    PingCommandBuilder builder2 = new PingCommandBuilder(testIp);
-                    pingCommand = builder2.setPacketSize(size).setInterval(duration).setInterface(library.getName()).setInterface(library.getHostAddress()).build();
-                } else if (PingChecker.executeCommand(new PingCommandBuilder(testIp).setPacketSize(size).setInterval(duration).setCount(1).setInterface(library.getName()).build())) {
-                    PingCommandBuilder builder3 = new PingCommandBuilder(testIp);
-                    pingCommand = builder3.setPacketSize(size).setInterval(duration).setInterface(library.getName()).build();
+                if (PingChecker.executeCommand(new PingCommandBuilder(testIp).setPacketSize(size).setInterval(duration).setCount(1).setInterface(mobileInterface.getName()).setInterface(mobileInterface.getHostAddress()).build())) {
+                    pingCommand = new PingCommandBuilder(testIp).setPacketSize(size).setInterval(duration).setInterface(mobileInterface.getName()).setInterface(mobileInterface.getHostAddress()).build();
+                } else if (PingChecker.executeCommand(new PingCommandBuilder(testIp).setPacketSize(size).setInterval(duration).setCount(1).setInterface(mobileInterface.getName()).build())) {
+                    pingCommand = new PingCommandBuilder(testIp).setPacketSize(size).setInterval(duration).setInterface(mobileInterface.getName()).build();
 
-                } else if (PingChecker.executeCommand(new PingCommandBuilder(testIp).setPacketSize(size).setInterval(duration).setCount(1).setInterface(library.getHostAddress()).build())) {
-                    PingCommandBuilder builder4 = new PingCommandBuilder(testIp);
-                    pingCommand = builder4.setPacketSize(size).setInterval(duration).setInterface(library.getHostAddress()).build();
+                } else if (PingChecker.executeCommand(new PingCommandBuilder(testIp).setPacketSize(size).setInterval(duration).setCount(1).setInterface(mobileInterface.getHostAddress()).build())) {
+                    pingCommand = new PingCommandBuilder(testIp).setPacketSize(size).setInterval(duration).setInterface(mobileInterface.getHostAddress()).build();
                 }
 
                 // No binding worked, so no test is started.

@@ -58,7 +58,7 @@ public class NetworkService {
     private final Runnable qosInitTask = this::initQosSafely;
     private final Runnable nodeTask = this::fetchNodeSafely;
     private String serverIp;
-    private String localIp;
+    private String templateId;
     private NetworkStateCallback callback;
     /**
      * Set when QoS starts; the report loop then sends the last 300 seconds once and clears it.
@@ -80,20 +80,20 @@ public class NetworkService {
         this.serverIp = ip;
     }
 
-    private void applyLimits(HighThreshold peerStatus) {
-        this.detector.setExpectedHighThreshold(peerStatus);
+    private void applyHighThreshold(HighThreshold highThreshold) {
+        this.detector.setExpectedHighThreshold(highThreshold);
     }
 
-    private void applyDetail(LowThreshold report) {
-        this.detector.setExpectedLowThreshold(report);
+    private void applyLowThreshold(LowThreshold lowThreshold) {
+        this.detector.setExpectedLowThreshold(lowThreshold);
     }
 
-    private void applyReportCallback(NetworkStateCallback report) {
-        this.detector.setListener(report);
+    private void applyCallback(NetworkStateCallback callback) {
+        this.detector.setListener(callback);
     }
 
-    private void setLocalIp(String ip) {
-        this.localIp = ip;
+    private void setTemplateId(String templateId) {
+        this.templateId = templateId;
     }
 
     private void registerQosListener() {
@@ -126,7 +126,7 @@ public class NetworkService {
                 ArrayList<SpeedRecord> pingRecords = speedTester.getRecentResults(300);
                 ArrayList<SpeedRecord> userRecords = userTester.getRecentResults(300);
 
-                mobileMonitor.reportNodeInfo(pingRecords, userRecords, localIp, qosOpen);
+                mobileMonitor.reportNodeInfo(pingRecords, userRecords, templateId, qosOpen);
                 qosOpen = false;
             } else {
                 try {
@@ -143,11 +143,11 @@ public class NetworkService {
                     return;
                 }
                 // Get the ping result in 10 seconds.
-                ArrayList<SpeedRecord> pingResponses2 = speedTester.getRecentResults(10);
+                ArrayList<SpeedRecord> speedRecords = speedTester.getRecentResults(10);
                 // Get the ping result in 10 seconds.
-                ArrayList<SpeedRecord> pingResponses1 = userTester.getRecentResults(10);
+                ArrayList<SpeedRecord> userRecords = userTester.getRecentResults(10);
 
-                mobileMonitor.reportNodeInfo(pingResponses2, pingResponses1, localIp, qosOpen);
+                mobileMonitor.reportNodeInfo(speedRecords, userRecords, templateId, qosOpen);
             }
         }
         reporting.set(false);
@@ -168,16 +168,16 @@ public class NetworkService {
             Log.e("NetworkService", "NodeResponse is invalid value");
             return;
         }
-        MultiNetworkTracker.MobileInterface library = MultiNetworkTracker.getInstance(context).findCellularInterface();
-        if (library != null) {
+        MultiNetworkTracker.MobileInterface mobileInterface = MultiNetworkTracker.getInstance(context).findCellularInterface();
+        if (mobileInterface != null) {
             // The service may have been stopped while the node request ran.
             if (!started.get()) {
                 return;
             }
             // The user tester pings the configured server address; the speed tester pings the
             // address from getNoteIp.
-            startUserTest(serverIp, library);
-            startSpeedTest(NetworkPreferences.getNoteIp(context), library);
+            startUserTest(serverIp, mobileInterface);
+            startSpeedTest(NetworkPreferences.getNoteIp(context), mobileInterface);
             // Exactly one follow-up loop starts: reporting while QoS runs, detection otherwise.
             if (qosManager.isRunning()) {
                 executor.execute(reportTask);
@@ -271,7 +271,7 @@ public class NetworkService {
         }
         QosResponse qosResponse;
         try {
-            qosResponse = MnaClient.getInstance().getQosConfig(new RequestBuilder(context).buildConfigRequest(localIp));
+            qosResponse = MnaClient.getInstance().getQosConfig(new RequestBuilder(context).buildConfigRequest(templateId));
         } finally {
             // Released on a throw too (no client yet), so a later start can try again.
             initializingQos.set(false);
@@ -285,7 +285,7 @@ public class NetworkService {
         }
         registerQosListener();
         registerMobileCallback();
-        applyReportCallback(callback);
+        applyCallback(callback);
         // QoS already running at init is not treated as a fresh start, so no 300-second backlog is
         // sent.
         if (qosManager.isRunning()) {
@@ -338,22 +338,22 @@ public class NetworkService {
         started.set(start);
     }
 
-    protected void startSpeedTest(String testIp, MultiNetworkTracker.MobileInterface library) {
+    protected void startSpeedTest(String testIp, MultiNetworkTracker.MobileInterface mobileInterface) {
         if (speedTester.isRunning()) {
             DebugLog.log("NetworkService", "startSpeedIpNetworkTest is running");
             return;
         }
         // Mode 1 routes to speedTester and becomes its records' node type.
-        executor.execute(new ProbeTask(testIp, library, 1));
+        executor.execute(new ProbeTask(testIp, mobileInterface, 1));
     }
 
-    protected void startUserTest(String testIp, MultiNetworkTracker.MobileInterface library) {
+    protected void startUserTest(String testIp, MultiNetworkTracker.MobileInterface mobileInterface) {
         if (userTester.isRunning()) {
             DebugLog.log("NetworkService", "startUserIpNetworkTest is running");
             return;
         }
         // Mode 3 routes to userTester and becomes its records' node type.
-        executor.execute(new ProbeTask(testIp, library, 3));
+        executor.execute(new ProbeTask(testIp, mobileInterface, 3));
     }
 
     /**
@@ -391,16 +391,16 @@ public class NetworkService {
     }
 
     protected void applyNetworkConfig(NodeEndpoint networkConfig) {
-        // A null config leaves the previous server address, thresholds and localIp untouched.
+        // A null config leaves the previous server address, thresholds and template id untouched.
         if (networkConfig == null) {
             Log.e("NetworkService", "networkConfig is empty value");
             return;
         }
         setServerIp(networkConfig.getAddress());
-        applyLimits(networkConfig.getPeerStatus());
-        applyDetail(networkConfig.getPeerProfile());
-        // The token is stored as localIp and is sent with the config request and each report.
-        setLocalIp(networkConfig.getToken());
+        applyHighThreshold(networkConfig.getPeerStatus());
+        applyLowThreshold(networkConfig.getPeerProfile());
+        // The token is the template id, sent with the config request and each report.
+        setTemplateId(networkConfig.getToken());
     }
 
     private class ProbeTask implements Runnable {
@@ -408,9 +408,9 @@ public class NetworkService {
         private final String host;
         private final int mode;
 
-        private ProbeTask(String host, MultiNetworkTracker.MobileInterface library, int measurementType) {
+        private ProbeTask(String host, MultiNetworkTracker.MobileInterface mobileInterface, int measurementType) {
             this.host = host;
-            this.selectedInterface = library;
+            this.selectedInterface = mobileInterface;
             this.mode = measurementType;
         }
 
