@@ -19,15 +19,15 @@ import java.util.concurrent.Executors;
  * application context.
  */
 public class MnaFactory {
-    private final String appId;
+    private final String secretId;
     private final Context context;
     private final String secretKey;
     QosStatusManager statusManager;
 
-    public MnaFactory(Context context, String appId, String secretKey) {
+    public MnaFactory(Context context, String secretId, String secretKey) {
         Log.i("MnaFactory", "com.tencentcloudapi.mna:mna-1.4.7");
         this.context = context;
-        this.appId = appId;
+        this.secretId = secretId;
         this.secretKey = secretKey;
         try {
             statusManager = QosStatusManager.getInstance();
@@ -88,7 +88,7 @@ public class MnaFactory {
      */
     public MnaClient createClient() {
         try {
-            return MnaClient.getOrCreate(context.getApplicationContext(), appId, secretKey);
+            return MnaClient.getOrCreate(context.getApplicationContext(), secretId, secretKey);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -71,10 +71,10 @@ public class MnaClient {
     private RequestBuilder requestBuilder;
     private QosClient client = null;
     /**
-     * Field initializers run before the constructor body, so cache is ready before init and before
-     * any request.
+     * Field initializers run before the constructor body, so statusManager is ready before init and
+     * before any request.
      */
-    private final QosStatusManager cache = QosStatusManager.getInstance();
+    private final QosStatusManager statusManager = QosStatusManager.getInstance();
 
     private void init(String secretId, String secretKey) throws KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
         Credential cred = new Credential(secretId, secretKey);
@@ -111,15 +111,15 @@ public class MnaClient {
             // The service reports an already running acceleration together with its sessionId in the message.
             if (ex.getMessage().contains("similar successful acceleration without cancellation, the sessionId is ")) {
                 // Splits the error message into two segments. Segment 1 contains the error format description, while Segment 2 includes the sessionId that needs to be extracted.
-                String[] pstr = ex.getMessage().split("similar successful acceleration without cancellation, the sessionId is ");
+                String[] parts = ex.getMessage().split("similar successful acceleration without cancellation, the sessionId is ");
                 // A message that ends with the marker yields a single segment, so there is no id
                 // to save.
-                if (pstr == null || pstr.length < 2) {
+                if (parts == null || parts.length < 2) {
                     return;
                 }
                 // The sessionId retrieved from exception is stored in the Shared Preferences.
-                SessionStore.saveSessionId(context, pstr[1]);
-                // Retrieves the remaining lifespan of the service and saves it to the local cache.
+                SessionStore.saveSessionId(context, parts[1]);
+                // Retrieves the remaining lifespan of the service and starts the local timer with it.
                 DescribeQosResponse resp = describeQos(requestBuilder.buildDescribeRequest());
                 if (resp == null) {
                     return;
@@ -127,7 +127,7 @@ public class MnaClient {
                 // The Long status is unboxed here. A null status throws and lands in the catch
                 // below.
                 if (resp.getStatus() == 1) {
-                    cache.startForSeconds(resp.getDuration());
+                    statusManager.startForSeconds(resp.getDuration());
                 }
             }
         } catch (Exception e) {
@@ -146,7 +146,7 @@ public class MnaClient {
             // Save the sessionId in the Shared Preferences.
             SessionStore.saveSessionId(context, resp.getSessionId());
             // Start the local status timer for 1800 seconds.
-            cache.startForSeconds(1800);
+            statusManager.startForSeconds(1800);
 
             return AbstractModel.toJsonString(resp);
         } catch (Exception ex) {
@@ -163,7 +163,7 @@ public class MnaClient {
             QosSessionResult resp = client.stopQos(req);
             // The local timer stops only after the service accepts the stop. On failure it keeps
             // running.
-            cache.stopNow();
+            statusManager.stopNow();
 
             return AbstractModel.toJsonString(resp);
         } catch (Exception ex) {
@@ -176,9 +176,7 @@ public class MnaClient {
      */
     public DescribeQosResponse describeQos(DescribeQosRequest req) {
         try {
-            DescribeQosResponse resp = client.describeQos(req);
-
-            return resp;
+            return client.describeQos(req);
         } catch (Exception ex) {
             Log.e("MnaClient", "describeQos Exception: " + ex.toString());
             return null;

@@ -28,11 +28,11 @@ import com.tencentcloudapi.common.exception.TencentCloudSDKException;
 public class RequestBuilder {
     private final Context context;
 
-    private final TelephonyInfoWrapper qosClient;
+    private final TelephonyInfoWrapper telephonyInfo;
 
     public RequestBuilder(Context context) throws KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
         this.context = context;
-        this.qosClient = new TelephonyInfoWrapper(new TelephonyInfoImpl(context));
+        this.telephonyInfo = new TelephonyInfoWrapper(new TelephonyInfoImpl(context));
     }
 
     /**
@@ -65,7 +65,7 @@ public class RequestBuilder {
         DestAddressInfo destAddressInfo = new DestAddressInfo();
 
         // The source IPv4 address of the client UE.
-        srcAddressInfo.setSrcIpv4(qosClient.getSrcIpv4());
+        srcAddressInfo.setSrcIpv4(telephonyInfo.getSrcIpv4());
         // The public IPv4 address of the client UE.
         srcAddressInfo.setSrcPublicIpv4(NetworkPreferences.getClientIp(context));
 
@@ -78,22 +78,22 @@ public class RequestBuilder {
         }
 
         // On the CTCC network, the CTCC token is attached as capacity.
-        if (qosClient.getOperatorCarrier() == 2) {
+        if (telephonyInfo.getOperatorCarrier() == 2) {
             CtccInfo ctccInfo = new CtccInfo();
-            ctccInfo.setCtccToken(qosClient.getCtToken());
+            ctccInfo.setCtccToken(telephonyInfo.getCtToken());
             request.setCapacity(ctccInfo);
         }
 
         // Sign the network data and addresses with a salted hash.
-        String s1 = AbstractModel.toJsonString(ctx.getNetworkData());
-        String s2 = AbstractModel.toJsonString(srcAddressInfo);
-        String s3 = AbstractModel.toJsonString(destAddressInfo);
-        String s4 = "YOUR_SIGN_SALT";
+        String networkDataJson = AbstractModel.toJsonString(ctx.getNetworkData());
+        String srcAddressJson = AbstractModel.toJsonString(srcAddressInfo);
+        String destAddressJson = AbstractModel.toJsonString(destAddressInfo);
+        String salt = "YOUR_SIGN_SALT";
 
-        // Part order matters: s2 + s1 + s3 gives a different digest for the same data.
-        String sum = s1 + s2 + s3;
+        // Part order matters: the source addresses first give a different digest for the same data.
+        String sum = networkDataJson + srcAddressJson + destAddressJson;
 
-        String sumOfHash = NumberUtils.sha256(sum + s4);
+        String sumOfHash = NumberUtils.sha256(sum + salt);
         request.setExtern(sumOfHash);
 
         request.setSrcAddressInfo(srcAddressInfo);
@@ -123,28 +123,28 @@ public class RequestBuilder {
     }
 
     public DeviceTemplate buildConfigRequest(String templateId) {
-        DeviceTemplate samples = new DeviceTemplate();
-        samples.setTemplateId(templateId);
-        samples.setPublicIpv4("YOUR_APP_KEY");
-        samples.setVendor(this.qosClient.getOperatorCarrier());
+        DeviceTemplate template = new DeviceTemplate();
+        template.setTemplateId(templateId);
+        template.setPublicIpv4("YOUR_APP_KEY");
+        template.setVendor(this.telephonyInfo.getOperatorCarrier());
 
-        return samples;
+        return template;
     }
 
     /**
      * A null response is ignored and every stored setting is left as it was. The client IP saved
      * here is what buildCreateRequest sends as the public source address.
      */
-    public void applyQosConfig(QosResponse device) {
-        if (device == null) {
+    public void applyQosConfig(QosResponse config) {
+        if (config == null) {
             return;
         }
-        NetworkPreferences.setMeasureDuration(this.context, device.getMeasureDuration());
-        NetworkPreferences.setPingInterval(this.context, device.getPingInterval());
-        NetworkPreferences.setPingByte(this.context, device.getPingByte());
-        NetworkPreferences.setQosEnabled(this.context, device.isQosEnabled());
-        NetworkPreferences.setUploadInterval(this.context, device.getUploadInterval());
-        NetworkPreferences.setClientIp(this.context, device.getClientIp());
-        NetworkPreferences.setNoteIp(this.context, device.getQosMeasureIp());
+        NetworkPreferences.setMeasureDuration(this.context, config.getMeasureDuration());
+        NetworkPreferences.setPingInterval(this.context, config.getPingInterval());
+        NetworkPreferences.setPingByte(this.context, config.getPingByte());
+        NetworkPreferences.setQosEnabled(this.context, config.isQosEnabled());
+        NetworkPreferences.setUploadInterval(this.context, config.getUploadInterval());
+        NetworkPreferences.setClientIp(this.context, config.getClientIp());
+        NetworkPreferences.setNoteIp(this.context, config.getQosMeasureIp());
     }
 }
