@@ -69,11 +69,11 @@ public class NetworkPreferences {
     /**
      * The address the speed tester pings, from the config's QosMeasureIP.
      */
-    public static String getNoteIp(Context context) {
+    public static String getNodeIp(Context context) {
         return preferences(context).getString("note_ip", null);
     }
 
-    public static void setNoteIp(Context context, String noteIp) {
-        preferences(context).edit().putString("note_ip", noteIp).apply();
+    public static void setNodeIp(Context context, String nodeIp) {
+        preferences(context).edit().putString("note_ip", nodeIp).apply();
     }
 }

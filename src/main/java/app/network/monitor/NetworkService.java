@@ -175,9 +175,9 @@ public class NetworkService {
                 return;
             }
             // The user tester pings the configured server address; the speed tester pings the
-            // address from getNoteIp.
+            // address from getNodeIp.
             startUserTest(serverIp, mobileInterface);
-            startSpeedTest(NetworkPreferences.getNoteIp(context), mobileInterface);
+            startSpeedTest(NetworkPreferences.getNodeIp(context), mobileInterface);
             // Exactly one follow-up loop starts: reporting while QoS runs, detection otherwise.
             if (qosManager.isRunning()) {
                 executor.execute(reportTask);

@@ -145,6 +145,6 @@ public class RequestBuilder {
         NetworkPreferences.setQosEnabled(this.context, config.isQosEnabled());
         NetworkPreferences.setUploadInterval(this.context, config.getUploadInterval());
         NetworkPreferences.setClientIp(this.context, config.getClientIp());
-        NetworkPreferences.setNoteIp(this.context, config.getQosMeasureIp());
+        NetworkPreferences.setNodeIp(this.context, config.getQosMeasureIp());
     }
 }

@@ -169,7 +169,7 @@ public class MnaClientTest {
         assertEquals(0.2f, NetworkPreferences.getPingInterval(context), 0.001);
         assertEquals(1, NetworkPreferences.getMeasureDuration(context));
         assertEquals(1, NetworkPreferences.getUploadInterval(context));
-        assertEquals("127.0.0.2", NetworkPreferences.getNoteIp(context));
+        assertEquals("127.0.0.2", NetworkPreferences.getNodeIp(context));
         assertEquals("127.0.0.1", NetworkPreferences.getClientIp(context));
         assertEquals("template", server.received("GetQosConfig").get(0).get("TemplateId"));
     }
