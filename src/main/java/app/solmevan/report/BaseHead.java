@@ -37,8 +37,8 @@ public class BaseHead extends  AbstractModel{
 
     }
 
-    public void setBsRegionInfo(CellRegionInfo b) {
-        this.bsRegionInfo = b;
+    public void setBsRegionInfo(CellRegionInfo bsRegionInfo) {
+        this.bsRegionInfo = bsRegionInfo;
     }
 
     public void setDevInfo(DeviceInfo deviceInfo) {

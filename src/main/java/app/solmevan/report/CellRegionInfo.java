@@ -18,7 +18,6 @@ public class CellRegionInfo extends  AbstractModel {
         setParamArraySimple(outs, preffix + "Bands", this.bands);
         setParamSimple(outs, preffix + "Earfn", this.earfcn);
         setParamSimple(outs, preffix + "MNC", this.mnc);
-        setParamSimple(outs, preffix + "MNC", this.mnc);
         setParamSimple(outs, preffix + "TAC", this.tac);
         setParamSimple(outs, preffix + "CELLID", this.cellId);
         setParamSimple(outs, preffix + "RSSI", this.rssi);

@@ -11,7 +11,7 @@ public class DeviceInfo extends AbstractModel {
      * Always throws, so a non-null instance can never be mapped.
      */
     @Override
-    protected void toMap(HashMap map, String prefix) {
+    protected void toMap(HashMap<String, String> map, String prefix) {
         throw new AbstractMethodError();
     }
 
