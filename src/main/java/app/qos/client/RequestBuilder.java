@@ -90,7 +90,7 @@ public class RequestBuilder {
         String destAddressJson = AbstractModel.toJsonString(destAddressInfo);
         String salt = "YOUR_SIGN_SALT";
 
-        // Part order matters: the source addresses first give a different digest for the same data.
+        // Part order matters: the same parts in another order give a different digest.
         String sum = networkDataJson + srcAddressJson + destAddressJson;
 
         String sumOfHash = NumberUtils.sha256(sum + salt);
